@@ -1,0 +1,10 @@
+// Stand-in for YetAnotherConfigLib 3: only what the mod and the example call.
+package dev.isxander.yacl3.api.controller;
+
+import dev.isxander.yacl3.api.Option;
+
+public interface TickBoxControllerBuilder extends ControllerBuilder<Boolean> {
+    static TickBoxControllerBuilder create(Option<Boolean> option) {
+        return new TickBoxControllerBuilder() { };
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the game (Minecraft 1.21.1, Mojang's names): only what the mod and the example call.
+package net.minecraft.client.player;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class LocalPlayer extends Player {
+    /**
+     * Throws one item of the selected stack, or all of it, out of the slot (here into nothing).
+     */
+    public boolean drop(boolean fullStack) {
+        ItemStack stack = getInventory().getItem(getInventory().selected);
+        if (stack.isEmpty()) return false;
+        stack.shrink(fullStack ? stack.getCount() : 1);
+        return true;
+    }
+}

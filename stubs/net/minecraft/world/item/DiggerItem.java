@@ -1,0 +1,8 @@
+// Stand-in for the game (Minecraft 1.21.1, Mojang's names): only what the mod and the example call.
+package net.minecraft.world.item;
+
+public class DiggerItem extends Item {
+    public DiggerItem(String id) {
+        super(id);
+    }
+}
