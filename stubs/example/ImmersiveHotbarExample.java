@@ -9,9 +9,6 @@ import com.google.gson.JsonParser;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.terraformersmc.modmenu.api.ModMenuApi;
 
-import derp.immersivehotbar.config.preview.HotbarScrollPreview;
-import derp.immersivehotbar.config.preview.ItemDropPreview;
-import derp.immersivehotbar.config.preview.OffhandTransferPreview;
 import derp.immersivehotbar.mixin.client.HotbarScrollInputMixin;
 import derp.immersivehotbar.mixin.client.HotbarScrollingMixin;
 import derp.immersivehotbar.mixin.client.ItemDropInputMixin;
@@ -48,19 +45,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.function.Supplier;
 
 public final class ImmersiveHotbarExample {
-    // Mixin classes are abstract; an instance of each stands for the game class it is merged into.
-    private static final Map<Class<?>, Supplier<Object>> MERGED = Map.of(
-            HotbarScrollInputMixin.class, () -> new HotbarScrollInputMixin() { },
-            HotbarScrollingMixin.class, () -> new HotbarScrollingMixin() { },
-            ItemDropInputMixin.class, () -> new ItemDropInputMixin() { },
-            ItemDropRenderMixin.class, () -> new ItemDropRenderMixin() { },
-            OffhandTransferMixin.class, () -> new OffhandTransferMixin() { });
-    private static final Map<String, Class<?>> PREVIEWS = Map.of("scroll", HotbarScrollPreview.class,
-            "drop", ItemDropPreview.class, "offhand", OffhandTransferPreview.class);
 
+    // Mixin classes are abstract; an instance of each stands for the game class it is merged into.
+    private final Map<Class<?>, Object> merged = Map.of(HotbarScrollInputMixin.class, new HotbarScrollInputMixin() { },
+            HotbarScrollingMixin.class, new HotbarScrollingMixin() { }, ItemDropInputMixin.class, new ItemDropInputMixin() { },
+            ItemDropRenderMixin.class, new ItemDropRenderMixin() { }, OffhandTransferMixin.class, new OffhandTransferMixin() { });
     public final Map<Class<?>, Object> mixins = new LinkedHashMap<>();
     public final LocalPlayer player = new LocalPlayer();
     private final Player otherPlayer = new Player();
@@ -85,7 +76,7 @@ public final class ImmersiveHotbarExample {
             JsonObject config = read(file.getAsString());
             for (JsonElement name : config.getAsJsonArray("client")) {
                 Class<?> mixin = load(config.get("package").getAsString() + "." + name.getAsString());
-                this.mixins.put(mixin, MERGED.get(mixin).get());
+                this.mixins.put(mixin, this.merged.get(mixin));
             }
         }
         // The game draws from its start on, so the animations know where the hotbar was.
@@ -153,7 +144,8 @@ public final class ImmersiveHotbarExample {
             case "preview" -> {
                 ImageRenderer image = options().stream()
                         .map(option -> option.description().image().join().orElse(null))
-                        .filter(PREVIEWS.get(words[1])::isInstance).findFirst().orElseThrow();
+                        .filter(candidate -> candidate != null && candidate.getClass().getSimpleName().toLowerCase().contains(words[1]))
+                        .findFirst().orElseThrow();
                 for (int frame = 1; frame <= Integer.parseInt(words[2]); frame++) {
                     GuiGraphics graphics = new GuiGraphics();
                     out.add("preview frame " + frame + ", height " + image.render(graphics, 0, 0, 300, 0.0F));

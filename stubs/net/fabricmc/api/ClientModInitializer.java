@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader: only what the mod calls.
+// Stand-in for Fabric Loader.
 package net.fabricmc.api;
 
 public interface ClientModInitializer {

@@ -47,25 +47,14 @@ abstract class ExampleRun {
     // Centre x of each selection ring drawn: on the HUD slot s rests at 133 + 20 s.
     static List<Float> rings(List<String> frame) {
         return frame.stream().filter(line -> line.startsWith("sprite hud/hotbar_selection"))
-                .map(line -> x(line) + width(line) / 2).toList();
+                .map(line -> box(line)[0] + box(line)[2] / 2).toList();
     }
 
-    static float x(String line) {
-        return box(line, 1);
-    }
-
-    static float y(String line) {
-        return box(line, 2);
-    }
-
-    static float width(String line) {
-        return box(line, 3);
-    }
-
-    private static float box(String line, int group) {
+    // x, y and width of a draw.
+    static float[] box(String line) {
         Matcher matcher = BOX.matcher(line);
         if (!matcher.find()) throw new AssertionError(line);
-        return Float.parseFloat(matcher.group(group));
+        return new float[]{Float.parseFloat(matcher.group(1)), Float.parseFloat(matcher.group(2)), Float.parseFloat(matcher.group(3))};
     }
 
     static List<String> starting(List<String> frame, String prefix) {

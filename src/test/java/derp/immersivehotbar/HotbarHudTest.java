@@ -1,11 +1,17 @@
 package derp.immersivehotbar;
 
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+
 import derp.immersivehotbar.config.ImmersiveHotbarConfig;
+import derp.immersivehotbar.mixin.client.ItemDropInputMixin;
 
 import example.ImmersiveHotbarExample;
 
+import net.minecraft.client.player.LocalPlayer;
+
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -32,12 +38,12 @@ class HotbarHudTest extends ExampleRun {
         List<List<String>> frames = frames("frames 40");
         float early = rings(frames.get(2)).get(0);
         assertTrue(early > 134 && early < 152, "part of the way: " + early);
-        assertTrue(width(starting(frames.get(2), "sprite hud/hotbar_selection").get(0)) > 24);
+        assertTrue(box(starting(frames.get(2), "sprite hud/hotbar_selection").get(0))[2] > 24);
         assertEquals(153, rings(frames.get(39)).get(0), 0.1);
 
         ImmersiveHotbarConfig.hotbarScrollSquashStretch = false;
         this.game.run("scroll -1");
-        assertEquals(24, width(starting(frames("frames 1").get(0), "sprite hud/hotbar_selection").get(0)));
+        assertEquals(24, box(starting(frames("frames 1").get(0), "sprite hud/hotbar_selection").get(0))[2]);
     }
 
     @Test
@@ -66,15 +72,15 @@ class HotbarHudTest extends ExampleRun {
     }
 
     @Test
-    void aDroppedItemFallsOutOfItsSlotPastTheBottomAndIsForgotten() {
+    void aDroppedItemFallsOutOfItsSlotPastTheBottomAndIsForgotten() throws Exception {
         this.game.run("key 5");
         this.game.run("drop");
         List<List<String>> frames = frames("frames 40");
         assertEquals(1, starting(frames.get(0), "item 15 apple").size());
         List<Float> fall = frames.stream().flatMap(frame -> starting(frame, "item 16 apple").stream())
-                .map(ExampleRun::y).toList();
+                .map(line -> box(line)[1]).toList();
         assertTrue(fall.size() > 5 && fall.size() < 40, "falls, then is forgotten: " + fall);
-        assertTrue(fall.get(fall.size() - 1) > 240 && fall.get(1) > fall.get(0));
+        assertTrue(fall.get(fall.size() - 1) > 240 && fall.get(fall.size() / 2) > fall.get(0));
 
         this.game.run("drop all");
         List<String> emptied = frames("frames 1").get(0);
@@ -90,6 +96,11 @@ class HotbarHudTest extends ExampleRun {
         frames("frames 1");
         this.game.run("camera");
         assertEquals(List.of(), starting(frames("frames 1").get(0), "item 8 bread"), "camera change");
+        // A drop reported done that took nothing from the slot.
+        Method dropHook = ItemDropInputMixin.class.getDeclaredMethod("immersiveHotbar$dropItem", LocalPlayer.class, boolean.class, Operation.class);
+        dropHook.setAccessible(true);
+        dropHook.invoke(this.game.mixins.get(ItemDropInputMixin.class), this.game.player, false, (Operation<Boolean>) args -> true);
+        assertEquals(1, starting(frames("frames 1").get(0), "item 7 bread").size(), "count not lowered");
         ImmersiveHotbarConfig.itemDropAnimationEnabled = false;
         this.game.run("drop");
         assertEquals(List.of(), starting(frames("frames 1").get(0), "item 7 bread"), "disabled");
@@ -103,18 +114,18 @@ class HotbarHudTest extends ExampleRun {
         List<List<String>> frames = frames("frames 40");
         List<String> dropping = frames.get(0);
         assertEquals(List.of(), starting(dropping, "item 1 shield at 205.0"));
-        assertEquals(205, x(starting(dropping, "item 16 apple").get(0)));
-        assertEquals(96, x(starting(dropping, "item 1 shield").get(0)));
+        assertEquals(205, box(starting(dropping, "item 16 apple").get(0))[0]);
+        assertEquals(96, box(starting(dropping, "item 1 shield").get(0))[0]);
         assertEquals(2, starting(dropping, "sprite hud/hotbar_offhand_left").size());
         assertTrue(frames.stream().anyMatch(frame -> starting(frame, "item 1 shield at 205.0").stream()
-                .anyMatch(line -> y(line) > 221)), "arrives from below");
+                .anyMatch(line -> box(line)[1] > 221)), "arrives from below");
         List<String> rest = frames.get(39);
         assertEquals(1, starting(rest, "item 1 shield at 205.0,221.0").size());
         assertEquals(1, starting(rest, "item 16 apple at 96.0,221.0").size());
         assertEquals(1, starting(rest, "sprite hud/hotbar_offhand_left at 93.0,217.0").size());
 
         this.game.run("key 6");
-        assertTrue(frames("frames 1").get(0).stream().noneMatch(line -> y(line) > 221), "a slot change is no swap");
+        assertTrue(frames("frames 1").get(0).stream().noneMatch(line -> box(line)[1] > 221), "a slot change is no swap");
         this.game.run("drop all");
         frames("frames 1");
         this.game.run("swap");
@@ -123,9 +134,9 @@ class HotbarHudTest extends ExampleRun {
         List<String> emptyOffhand = frames("frames 1").get(0);
         assertEquals(1, starting(emptyOffhand, "item 16 apple at 225.0").size());
         List<String> offhandFrames = starting(emptyOffhand, "sprite hud/hotbar_offhand_left");
-        assertTrue(offhandFrames.size() == 1 && y(offhandFrames.get(0)) > 217, "only the new offhand, hidden");
+        assertTrue(offhandFrames.size() == 1 && box(offhandFrames.get(0))[1] > 217, "only the new offhand, hidden");
         ImmersiveHotbarConfig.offhandAnimationsEnabled = false;
         this.game.run("swap");
-        assertTrue(frames("frames 1").get(0).stream().noneMatch(line -> y(line) > 221), "disabled");
+        assertTrue(frames("frames 1").get(0).stream().noneMatch(line -> box(line)[1] > 221), "disabled");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mod Menu: only what the mod calls.
+// Stand-in for Mod Menu.
 package com.terraformersmc.modmenu.api;
 
 public interface ModMenuApi {

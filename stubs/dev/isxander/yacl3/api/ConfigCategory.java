@@ -1,4 +1,4 @@
-// Stand-in for YetAnotherConfigLib 3: only what the mod and the example call.
+// Stand-in for YetAnotherConfigLib 3.
 package dev.isxander.yacl3.api;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for YetAnotherConfigLib 3: only what the mod and the example call.
+// Stand-in for YetAnotherConfigLib 3.
 // The library draws the screen; here it keeps what it was built from, so the example reaches
 // the options and their images.
 package dev.isxander.yacl3.gui;

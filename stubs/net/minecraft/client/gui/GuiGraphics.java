@@ -1,4 +1,4 @@
-// Stand-in for the game (Minecraft 1.21.1, Mojang's names): only what the mod and the example call.
+// Stand-in for Minecraft 1.21.1.
 // The renderer is not rebuilt: each draw is kept as one line of text, with its box after the pose
 // transform and the scissor box while one is on, so that a run can be read.
 package net.minecraft.client.gui;

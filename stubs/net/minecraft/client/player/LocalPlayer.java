@@ -1,4 +1,4 @@
-// Stand-in for the game (Minecraft 1.21.1, Mojang's names): only what the mod and the example call.
+// Stand-in for Minecraft 1.21.1.
 package net.minecraft.client.player;
 
 import net.minecraft.world.entity.player.Player;

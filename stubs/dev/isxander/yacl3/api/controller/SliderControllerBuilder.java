@@ -1,4 +1,4 @@
-// Stand-in for YetAnotherConfigLib 3: only what the mod and the example call.
+// Stand-in for YetAnotherConfigLib 3.
 package dev.isxander.yacl3.api.controller;
 
 public interface SliderControllerBuilder<T extends Number, B extends SliderControllerBuilder<T, B>> extends ControllerBuilder<T> {
