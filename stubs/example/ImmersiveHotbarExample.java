@@ -195,14 +195,14 @@ public final class ImmersiveHotbarExample {
         inject(OffhandTransferMixin.class, "immersiveHotbar$departOffhand", graphics, delta);
     }
 
-    // Each blitSprite of renderItemHotbar is wrapped by two mixins; the one of lower priority is inner.
+    // Each blitSprite of renderItemHotbar is wrapped by two mixins; the one of lower priority is outer.
     private void blitSprite(GuiGraphics graphics, String sprite, int x, int y, int width, int height) {
         Operation<Void> blit = args -> {
             ((GuiGraphics) args[0]).blitSprite((ResourceLocation) args[1], (int) args[2], (int) args[3], (int) args[4], (int) args[5]);
             return null;
         };
-        wrap(OffhandTransferMixin.class, "immersiveHotbar$moveOffhandFrame",
-                args -> wrap(HotbarScrollingMixin.class, "immersiveHotbar$slideSelection", blit, args),
+        wrap(HotbarScrollingMixin.class, "immersiveHotbar$slideSelection",
+                args -> wrap(OffhandTransferMixin.class, "immersiveHotbar$moveOffhandFrame", blit, args),
                 graphics, ResourceLocation.withDefaultNamespace(sprite), x, y, width, height);
     }
 
