@@ -6,7 +6,7 @@ package derp.immersivehotbar.animation.hotbar;
  */
 public final class HotbarScrollAnimation {
     private static final HotbarScrollAnimation HUD = new HotbarScrollAnimation();
-    // Nine slots of 20px: from slot 8 this is one slot past the end.
+    // Nine slots of 20px: slot s plus STRIP is slot s entered again from past slot 8.
     private static final float STRIP = 180.0F;
     private static final float STIFFNESS = 300.0F;
     private static final float DAMPING = 20.0F;
