@@ -33,9 +33,7 @@ public final class HotbarDropController {
     public void record(Player player, int slot, ItemStack before, long nowNanos) {
         float scale = ImmersiveHotbarConfig.shouldItemGrowWhenSelected
                 ? ImmersiveHotbarConfig.selectedItemSize : ImmersiveHotbarConfig.nonSelectedItemSize;
-        HotbarDropAnimation animation = new HotbarDropAnimation(nowNanos);
-        animation.update(nowNanos);
-        this.drops.add(new Drop(slot, before, animation, scale));
+        this.drops.add(new Drop(slot, before, new HotbarDropAnimation(nowNanos), scale));
     }
 
     /**
