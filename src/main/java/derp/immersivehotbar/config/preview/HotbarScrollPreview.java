@@ -1,10 +1,13 @@
 package derp.immersivehotbar.config.preview;
 
+import com.mojang.math.Axis;
+
 import derp.immersivehotbar.animation.hotbar.HotbarAnimationEngine;
 import derp.immersivehotbar.animation.hotbar.HotbarAnimationState;
 import derp.immersivehotbar.animation.hotbar.HotbarScrollAnimation;
 import derp.immersivehotbar.animation.hotbar.HotbarScrollInput;
 import derp.immersivehotbar.config.ImmersiveHotbarConfig;
+import derp.immersivehotbar.util.ItemChecker;
 
 import dev.isxander.yacl3.api.Option;
 import dev.isxander.yacl3.gui.image.ImageRenderer;
@@ -99,7 +102,7 @@ public final class HotbarScrollPreview implements ImageRenderer {
         float tiltDegrees = this.animation.itemTilt(
                 previewEnabled
                         && this.directionalTilt.pendingValue()
-                        && derp.immersivehotbar.config.ImmersiveHotbarConfig.hotbarItemAnimationsEnabled,
+                        && ImmersiveHotbarConfig.hotbarItemAnimationsEnabled,
                 this.intensity.pendingValue()
         );
 
@@ -140,14 +143,14 @@ public final class HotbarScrollPreview implements ImageRenderer {
                 drawAnimatedLabel(graphics, selectorX - 160.0F - 24.0F * squashScale, squashScale);
             }
             for (int slot = 0; slot < 9; slot++) {
-                float targetScale = slot == selectedSlot && derp.immersivehotbar.config.ImmersiveHotbarConfig.shouldItemGrowWhenSelected
-                        ? derp.immersivehotbar.config.ImmersiveHotbarConfig.selectedItemSize
-                        : derp.immersivehotbar.config.ImmersiveHotbarConfig.nonSelectedItemSize;
-                boolean bouncyScale = derp.immersivehotbar.config.ImmersiveHotbarConfig.bouncyAnimation
-                        && (!derp.immersivehotbar.util.ItemChecker.isTool(PREVIEW_ITEMS[slot])
-                        || !derp.immersivehotbar.config.ImmersiveHotbarConfig.toolsIgnoreBounce)
-                        && (!derp.immersivehotbar.util.ItemChecker.isWeapon(PREVIEW_ITEMS[slot])
-                        || !derp.immersivehotbar.config.ImmersiveHotbarConfig.weaponsIgnoreBounce);
+                float targetScale = slot == selectedSlot && ImmersiveHotbarConfig.shouldItemGrowWhenSelected
+                        ? ImmersiveHotbarConfig.selectedItemSize
+                        : ImmersiveHotbarConfig.nonSelectedItemSize;
+                boolean bouncyScale = ImmersiveHotbarConfig.bouncyAnimation
+                        && (!ItemChecker.isTool(PREVIEW_ITEMS[slot])
+                        || !ImmersiveHotbarConfig.toolsIgnoreBounce)
+                        && (!ItemChecker.isWeapon(PREVIEW_ITEMS[slot])
+                        || !ImmersiveHotbarConfig.weaponsIgnoreBounce);
 
                 // The selected slot uses the spring/ease engine. Every other slot eases back to
                 // the unselected size on its own.
@@ -158,12 +161,12 @@ public final class HotbarScrollPreview implements ImageRenderer {
                             targetScale,
                             (float) Math.min(deltaSeconds, 0.05),
                             bouncyScale,
-                            derp.immersivehotbar.config.ImmersiveHotbarConfig.bouncyStiffness,
-                            derp.immersivehotbar.config.ImmersiveHotbarConfig.bouncyDamping,
-                            derp.immersivehotbar.config.ImmersiveHotbarConfig.animationSpeed
+                            ImmersiveHotbarConfig.bouncyStiffness,
+                            ImmersiveHotbarConfig.bouncyDamping,
+                            ImmersiveHotbarConfig.animationSpeed
                     );
                 } else {
-                    float initialScale = derp.immersivehotbar.config.ImmersiveHotbarConfig.nonSelectedItemSize;
+                    float initialScale = ImmersiveHotbarConfig.nonSelectedItemSize;
                     float distance = this.itemState.scale(slot) - initialScale;
                     // At the 0.05s cap, exp(-0.9) is about 0.41, so about 59% of the gap closes
                     // per frame. Once within 0.001, the scale snaps to the target.
@@ -176,14 +179,14 @@ public final class HotbarScrollPreview implements ImageRenderer {
                 }
 
                 // With item animations turned off, every item is drawn at scale 1.
-                float itemScale = derp.immersivehotbar.config.ImmersiveHotbarConfig.hotbarItemAnimationsEnabled
+                float itemScale = ImmersiveHotbarConfig.hotbarItemAnimationsEnabled
                         ? this.itemState.scale(slot) : 1.0F;
                 graphics.pose().pushPose();
                 try {
                     if (slot == selectedSlot) {
                         // Tilt the selected item around the center of its slot.
                         graphics.pose().translate(slot * 20 + 11.0F, 11.0F, 0.0F);
-                        graphics.pose().mulPose(com.mojang.math.Axis.ZP.rotationDegrees(tiltDegrees));
+                        graphics.pose().mulPose(Axis.ZP.rotationDegrees(tiltDegrees));
                         graphics.pose().translate(-slot * 20 - 11.0F, -11.0F, 0.0F);
                     }
                     // Scales each item about its slot centre at (slot*20 + 11, 11) so it grows in
