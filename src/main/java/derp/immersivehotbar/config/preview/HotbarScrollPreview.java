@@ -138,9 +138,9 @@ public final class HotbarScrollPreview implements ImageRenderer {
                     : animatedPosition;
             // Example: animatedPosition 170 with squash 1 gives selectorX 160 + 0.5 * 24 = 172.
             // The clone is then drawn at 172 - 184 = -12.
-            drawAnimatedLabel(graphics, selectorX, squashScale);
+            drawSelection(graphics, selectorX, squashScale);
             if (rendersWrapClone) {
-                drawAnimatedLabel(graphics, selectorX - 160.0F - 24.0F * squashScale, squashScale);
+                drawSelection(graphics, selectorX - 160.0F - 24.0F * squashScale, squashScale);
             }
             for (int slot = 0; slot < 9; slot++) {
                 float targetScale = slot == selectedSlot && ImmersiveHotbarConfig.shouldItemGrowWhenSelected
@@ -207,10 +207,10 @@ public final class HotbarScrollPreview implements ImageRenderer {
         return previewHeight;
     }
 
-    private void drawAnimatedLabel(GuiGraphics graphics, float labelX, float squashScale) {
+    private void drawSelection(GuiGraphics graphics, float selectionX, float squashScale) {
         graphics.pose().pushPose();
         try {
-            graphics.pose().translate(labelX + 11.0F, 11.0F, 0.0F);
+            graphics.pose().translate(selectionX + 11.0F, 11.0F, 0.0F);
             // Squeezing x by squashScale and y by its inverse keeps the area constant. For
             // example, 1.25 wide gives 0.8 tall.
             graphics.pose().scale(squashScale, 1.0F / squashScale, 1.0F);
