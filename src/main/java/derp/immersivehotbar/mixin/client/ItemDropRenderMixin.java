@@ -21,7 +21,7 @@ public abstract class ItemDropRenderMixin {
      * At TAIL, so dropped items draw over the finished hotbar.
      */
     @Inject(method = "renderItemHotbar", at = @At("TAIL"))
-    private void immersiveHotbar$renderDroppedItems(GuiGraphics context, DeltaTracker tickCounter, CallbackInfo ci) {
+    private void immersiveHotbar$renderDroppedItems(GuiGraphics graphics, DeltaTracker deltaTracker, CallbackInfo ci) {
         if (!(Minecraft.getInstance().getCameraEntity() instanceof Player player)) return;
 
         HotbarDropController controller = HotbarDropController.hud();
@@ -34,15 +34,15 @@ public abstract class ItemDropRenderMixin {
             int x = controller.x(drop.slot(), center - 88 + drop.slot() * 20);
             // bottom − 19 is the vanilla hotbar item y.
             int y = controller.y(drop.slot(), bottom - 19);
-            context.pose().pushPose();
+            graphics.pose().pushPose();
             try {
                 // The fall runs 8px past the screen bottom, with a minimum of 28px. At y = bottom
                 // − 19 the distance is 27, so 28 is used.
-                context.pose().translate(0.0F, drop.animation().offset(Math.max(28.0F, bottom - y + 8.0F)), 0.0F);
-                HotbarAnimationRenderer.withItemScale(context, x, y, drop.scale(), () ->
-                        context.renderItem(player, drop.stack(), x, y, 0));
+                graphics.pose().translate(0.0F, drop.animation().offset(Math.max(28.0F, bottom - y + 8.0F)), 0.0F);
+                HotbarAnimationRenderer.withItemScale(graphics, x, y, drop.scale(), () ->
+                        graphics.renderItem(player, drop.stack(), x, y, 0));
             } finally {
-                context.pose().popPose();
+                graphics.pose().popPose();
             }
         }
     }

@@ -90,7 +90,7 @@ public abstract class OffhandTransferMixin {
     }
 
     @Inject(method = "renderItemHotbar", at = @At("TAIL"))
-    private void immersiveHotbar$departOffhand(GuiGraphics context, DeltaTracker tickCounter, CallbackInfo ci) {
+    private void immersiveHotbar$departOffhand(GuiGraphics graphics, DeltaTracker deltaTracker, CallbackInfo ci) {
         OffhandTransferController transfer = OffhandTransferController.hud();
         // Drawn only while a transfer is dropping and the offhand had an item.
         if (!transfer.dropping() || transfer.departingOffhand().isEmpty()) return;
@@ -105,16 +105,16 @@ public abstract class OffhandTransferMixin {
         // The item sits 4px below the frame top, matching the offhand frame's inset.
         int itemY = frameY + 4;
 
-        context.pose().pushPose();
+        graphics.pose().pushPose();
         try {
-            context.pose().translate(0.0F, transfer.itemOffset(), 0.0F);
-            context.blitSprite(ResourceLocation.withDefaultNamespace(left
+            graphics.pose().translate(0.0F, transfer.itemOffset(), 0.0F);
+            graphics.blitSprite(ResourceLocation.withDefaultNamespace(left
                     ? "hud/hotbar_offhand_left"
                     : "hud/hotbar_offhand_right"), frameX, frameY, 29, 24);
-            context.renderItem(player, transfer.departingOffhand(), itemX, itemY, 0);
-            context.renderItemDecorations(Minecraft.getInstance().font, transfer.departingOffhand(), itemX, itemY);
+            graphics.renderItem(player, transfer.departingOffhand(), itemX, itemY, 0);
+            graphics.renderItemDecorations(Minecraft.getInstance().font, transfer.departingOffhand(), itemX, itemY);
         } finally {
-            context.pose().popPose();
+            graphics.pose().popPose();
         }
     }
 }
