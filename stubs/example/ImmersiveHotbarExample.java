@@ -35,6 +35,7 @@ import net.minecraft.world.item.Items;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
@@ -267,7 +268,7 @@ public final class ImmersiveHotbarExample {
         try (Reader reader = new InputStreamReader(Objects.requireNonNull(
                 ImmersiveHotbarExample.class.getClassLoader().getResourceAsStream(resource), resource))) {
             return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (java.io.IOException exception) {
+        } catch (IOException exception) {
             throw new IllegalStateException(exception);
         }
     }
